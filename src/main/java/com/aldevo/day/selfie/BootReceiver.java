@@ -1,0 +1,20 @@
+package com.aldevo.day.selfie;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import java.io.File;
+
+public class BootReceiver extends BroadcastReceiver {
+    @Override // android.content.BroadcastReceiver
+    public void onReceive(Context context, Intent intent) {
+        intent.getAction().equals("android.intent.action.PACKAGE_ADDED");
+        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+            // When the removed-package broadcast arrives, the hidden frame folder on external
+            // storage is deleted.
+            Constants.deleteDirectory(new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + context.getString(R.string.framehiddenfolder)));
+        }
+    }
+}

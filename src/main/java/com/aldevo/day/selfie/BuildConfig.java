@@ -1,0 +1,5 @@
+package com.aldevo.day.selfie;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
