@@ -40,7 +40,7 @@ public class ActGrid extends Activity {
     int pading = 0;
     public String[] PhotoListSDCARD;
     public int[] th_sdimg = {R.drawable.th_f1, R.drawable.th_f2, R.drawable.th_f3};
-    public int[] sdimg = {R.drawable.f1, R.drawable.f2, R.drawable.f3};
+    public static int[] sdimg = {R.drawable.f1, R.drawable.f2, R.drawable.f3};
 
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
