@@ -84,9 +84,8 @@ public class FramesTest {
         return Robolectric.buildActivity(ActGrid.class).setup().get();
     }
 
-    static Bitmap cell(ActGrid grid, int position) {
-        ImageView image = grid.gridView.getAdapter().getView(position, null, grid.gridView).findViewById(R.id.image);
-        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    static ImageView cell(ActGrid grid, int position) {
+        return grid.gridView.getAdapter().getView(position, null, grid.gridView).findViewById(R.id.image);
     }
 
     static void click(ActGrid grid, String text) {
@@ -109,8 +108,8 @@ public class FramesTest {
         return done.getAsBoolean();
     }
 
-    static int width(ImageView image) {
-        return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+    static Bitmap bitmap(ImageView image) {
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     @Test
@@ -123,9 +122,9 @@ public class FramesTest {
         assertTrue(grid.gridView.getAdapter() instanceof ActGrid.ImageAdapterSDCARD);
         assertEquals(5, grid.gridView.getCount());
         for (int i = 0; i < 3; i++) {
-            assertEquals(grid.th_sdimg[i], shadowOf(cell(grid, i)).getCreatedFromResId());
+            assertEquals(grid.th_sdimg[i], shadowOf(bitmap(cell(grid, i))).getCreatedFromResId());
         }
-        assertEquals(20 + 30, cell(grid, 3).getWidth() + cell(grid, 4).getWidth());
+        assertEquals(20 + 30, bitmap(cell(grid, 3)).getWidth() + bitmap(cell(grid, 4)).getWidth());
         assertEquals(View.VISIBLE, grid.findViewById(R.id.adView).getVisibility());
     }
 
@@ -139,7 +138,7 @@ public class FramesTest {
         png(new File(hidden, "a.png"), 20);
         grid = open();
         assertEquals(4, grid.gridView.getCount());
-        assertEquals(20, cell(grid, 3).getWidth());
+        assertEquals(20, bitmap(cell(grid, 3)).getWidth());
     }
 
     @Test
@@ -175,8 +174,8 @@ public class FramesTest {
         assertTrue(waitFor(() -> ActGrid.mainlist.size() == 5));
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("x.png", "y.png"), ActGrid.mainlist.subList(3, 5));
-        ImageView image = grid.gridView.getAdapter().getView(4, null, grid.gridView).findViewById(R.id.image);
-        assertTrue(waitFor(() -> width(image) == 50));
+        ImageView image = cell(grid, 4);
+        assertTrue(waitFor(() -> bitmap(image).getWidth() == 50));
     }
 
     @Test
@@ -199,7 +198,7 @@ public class FramesTest {
     @Test
     public void pickAFolderFrameShowsThatFile() throws IOException {
         png(new File(hidden, "a.png"), 20);
-        assertEquals(20, width(pick(open(), 3).frame));
+        assertEquals(20, bitmap(pick(open(), 3).frame).getWidth());
     }
 
     @Test
@@ -211,7 +210,7 @@ public class FramesTest {
         assertTrue(waitFor(() -> ActGrid.mainlist.size() == 4));
         MainActivity frame = pick(grid, 3);
         assertTrue(waitFor(() -> frame.frame.getDrawable() instanceof BitmapDrawable));
-        assertEquals(60, width(frame.frame));
+        assertEquals(60, bitmap(frame.frame).getWidth());
         assertArrayEquals(Files.readAllBytes(full.toPath()), Files.readAllBytes(new File(hidden, "z.png").toPath()));
         offline();
         open();
