@@ -174,8 +174,11 @@ public class ActGrid extends Activity {
             this.pd.hide();
             Log.e("test", this.Response);
             // Drops the listing's own entry, then the last five characters, and splits the rest on
-            // "<br>". The response must be at least five characters long or substring throws.
+            // "<br>". A failed request or a listing shorter than that leaves the grid as it was.
             this.Response = this.Response.replace("listfile.php<br>", "");
+            if (this.Response.length() < 5) {
+                return;
+            }
             ActGrid.PhotoList = this.Response.substring(0, this.Response.length() - 5).split("<br>");
             ActGrid.mainlist = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
@@ -219,8 +222,8 @@ public class ActGrid extends Activity {
         @Override // android.widget.Adapter
         public View getView(int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            // Cells are recycled, so every branch below resets the tag, spinner and image before
-            // reuse.
+            // Cells are recycled, so a pending remote load is cancelled and every branch below
+            // resets the tag, spinner and image before reuse.
             if (convertView == null) {
                 convertView = LayoutInflater.from(ActGrid.this).inflate(R.layout.item_pager_image_simple, null);
                 holder = new ViewHolder();
@@ -230,6 +233,7 @@ public class ActGrid extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
             if (position < 3) {
                 holder.image.setTag(Integer.valueOf(position));
                 holder.spinner.setImageBitmap(null);

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -151,14 +153,15 @@ public class FramesTest {
     }
 
     @Test
-    public void packageRemovedDeletesTheFolderAndPackageAddedKeepsIt() throws IOException {
+    public void packageRemovedDeletesTheFolderOnlyForThisApp() throws IOException {
         png(new File(hidden, "a.png"), 20);
-        // Robolectric registers manifest receivers by their actions alone, so the intents carry no package: data.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED));
-        shadowOf(getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric registers manifest receivers by their actions alone, so the receiver it registered is handed the package: data itself.
+        BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_PACKAGE_REMOVED)).get(0);
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.aldevo.day.selfie")));
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.other.app")));
         assertTrue(new File(hidden, "a.png").exists());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED));
-        shadowOf(getMainLooper()).idle();
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.aldevo.day.selfie")));
         assertFalse(hidden.exists());
     }
 
@@ -174,8 +177,25 @@ public class FramesTest {
         assertTrue(waitFor(() -> ActGrid.mainlist.size() == 5));
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("x.png", "y.png"), ActGrid.mainlist.subList(3, 5));
+        // A cell still loading its thumbnail is recycled for a bundled frame and keeps that frame.
+        ImageLoader.getInstance().clearMemoryCache();
+        View recycled = grid.gridView.getAdapter().getView(4, null, grid.gridView);
+        grid.gridView.getAdapter().getView(0, recycled, grid.gridView);
         ImageView image = cell(grid, 4);
         assertTrue(waitFor(() -> bitmap(image).getWidth() == 50));
+        ImageView bundled = recycled.findViewById(R.id.image);
+        assertTrue(waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(bundled) == null));
+        assertEquals(R.drawable.th_f1, shadowOf(bitmap(bundled)).getCreatedFromResId());
+    }
+
+    @Test
+    public void loadMoreThatFailsKeepsTheGrid() throws Exception {
+        ActGrid grid = open();
+        host.stop(0);
+        click(grid, "More");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> !dialog.isShowing()));
+        assertEquals(3, grid.gridView.getCount());
     }
 
     @Test
