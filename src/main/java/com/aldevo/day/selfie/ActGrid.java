@@ -42,7 +42,7 @@ public class ActGrid extends Activity {
     public int[] th_sdimg = {R.drawable.th_f1, R.drawable.th_f2, R.drawable.th_f3};
     public static int[] sdimg = {R.drawable.f1, R.drawable.f2, R.drawable.f3};
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid);
@@ -60,7 +60,7 @@ public class ActGrid extends Activity {
         mAdView.loadAd(adRequest);
         final AdView adView = mAdView;
         mAdView.setAdListener(new AdListener() {
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdLoaded() {
                 // 0 is View.VISIBLE, so the ad view is shown only once an ad has loaded.
                 adView.setVisibility(0);
@@ -85,7 +85,7 @@ public class ActGrid extends Activity {
             this.gridView.setAdapter(new ImageAdapterSDCARD());
         }
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override // android.widget.AdapterView.OnItemClickListener
+            @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The grid position is passed on as a decimal string. Positions 0 to 2 are the
                 // bundled frames and later positions index into mainlist.
@@ -155,21 +155,21 @@ public class ActGrid extends Activity {
         GetList() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
             this.ApiCall = new WebAPIRequest();
             this.pd = new LodingDialog(ActGrid.this, "Loading...");
             super.onPreExecute();
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected Void doInBackground(Void... params) {
             // Runs off the UI thread. The result is parsed only in onPostExecute.
             this.Response = this.ApiCall.performGet("http://media-host.example/Android_App/Chrismas_Coll/v_selfie/th/listfile.php");
             return null;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(Void result) {
             this.pd.hide();
             Log.e("test", this.Response);
@@ -204,22 +204,22 @@ public class ActGrid extends Activity {
         public ImageAdapter() {
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public int getCount() {
             return ActGrid.mainlist.size();
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public Object getItem(int position) {
             return Integer.valueOf(position);
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public long getItemId(int position) {
             return position;
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
             // Cells are recycled, so a pending remote load is cancelled and every branch below
@@ -267,7 +267,7 @@ public class ActGrid extends Activity {
                 // Starting is deferred with post so it runs after the view is attached. An
                 // AnimationDrawable started before that may not animate.
                 holder.spinner.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         if (Anim != null) {
                             Anim.start();
@@ -305,22 +305,22 @@ public class ActGrid extends Activity {
         public ImageAdapterSDCARD() {
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public int getCount() {
             return ActGrid.mainlist.size();
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public Object getItem(int position) {
             return Integer.valueOf(position);
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public long getItemId(int position) {
             return position;
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {

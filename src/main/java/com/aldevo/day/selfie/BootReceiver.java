@@ -8,7 +8,7 @@ import android.os.Environment;
 import java.io.File;
 
 public class BootReceiver extends BroadcastReceiver {
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         intent.getAction().equals("android.intent.action.PACKAGE_ADDED");
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED") && context.getPackageName().equals(intent.getData().getSchemeSpecificPart())) {

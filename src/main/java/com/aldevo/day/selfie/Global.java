@@ -9,7 +9,7 @@ public class Global extends Application {
     private int counter;
     private String selected_path;
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));

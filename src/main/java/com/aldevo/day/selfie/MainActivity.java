@@ -22,7 +22,7 @@ import java.nio.file.StandardCopyOption;
 public class MainActivity extends Activity {
     ImageView frame;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
             this.file = file;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected Void doInBackground(String... url) {
             try (InputStream in = new URL(url[0]).openStream()) {
                 Files.copy(in, this.file.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
             return null;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(Void result) {
             MainActivity.this.frame.setImageBitmap(BitmapFactory.decodeFile(this.file.getPath()));
         }
