@@ -62,8 +62,8 @@ public class ActGrid extends Activity {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // 0 is View.VISIBLE, so the ad view is shown only once an ad has loaded.
-                adView.setVisibility(0);
+                // The ad view is shown only once an ad has loaded.
+                adView.setVisibility(View.VISIBLE);
             }
         });
         if (!new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + getString(R.string.framehiddenfolder)).exists()) {
@@ -100,8 +100,7 @@ public class ActGrid extends Activity {
         if (Constants.isOnline(this)) {
             new GetList().execute(new Void[0]);
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "No Internet Connection", 0).show();
+            Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -193,7 +192,7 @@ public class ActGrid extends Activity {
     }
 
     public void onclickinfo(View v) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
     }
 
     /**
