@@ -58,12 +58,11 @@ public class ActGrid extends Activity {
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         mAdView.loadAd(adRequest);
-        final AdView adView = mAdView;
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The ad view is shown only once an ad has loaded.
-                adView.setVisibility(View.VISIBLE);
+                mAdView.setVisibility(View.VISIBLE);
             }
         });
         if (!new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + getString(R.string.framehiddenfolder)).exists()) {
@@ -89,7 +88,7 @@ public class ActGrid extends Activity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The grid position is passed on as a decimal string. Positions 0 to 2 are the
                 // bundled frames and later positions index into mainlist.
-                ActGrid.this.global.setSelected_path(new StringBuilder(String.valueOf(position)).toString());
+                ActGrid.this.global.setSelected_path(String.valueOf(position));
                 Intent intent = new Intent(ActGrid.this, MainActivity.class);
                 ActGrid.this.startActivity(intent);
             }
@@ -98,7 +97,7 @@ public class ActGrid extends Activity {
 
     public void onclickloadmore(View v) {
         if (Constants.isOnline(this)) {
-            new GetList().execute(new Void[0]);
+            new GetList().execute();
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
