@@ -250,9 +250,9 @@ public class ActGrid extends Activity {
                 holder.spinner.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.image.setImageResource(R.drawable.trans);
-                DisplayMetrics metrics2 = ActGrid.this.getResources().getDisplayMetrics();
-                int screenWidth2 = metrics2.widthPixels;
-                holder.image.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth2 / 3, (int) (screenWidth2 / 2.5d)));
+                DisplayMetrics metrics = ActGrid.this.getResources().getDisplayMetrics();
+                int screenWidth = metrics.widthPixels;
+                holder.image.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 3, (int) (screenWidth / 2.5d)));
                 // substring(2) strips the "sd" marker to recover the file name inside the hidden
                 // folder.
                 holder.image.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + ActGrid.this.getString(R.string.framehiddenfolder) + "/" + ActGrid.mainlist.get(position).substring(2)));
@@ -279,9 +279,9 @@ public class ActGrid extends Activity {
                 // the server. ImageLoader replaces the transparent placeholder once the image
                 // arrives.
                 imageLoader.displayImage("http://media-host.example/Android_App/Chrismas_Coll/v_selfie/th/" + ActGrid.mainlist.get(position), holder.image, ActGrid.options);
-                DisplayMetrics metrics3 = ActGrid.this.getResources().getDisplayMetrics();
-                int screenWidth3 = metrics3.widthPixels;
-                holder.image.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth3 / 3, (int) (screenWidth3 / 2.5d)));
+                DisplayMetrics metrics = ActGrid.this.getResources().getDisplayMetrics();
+                int screenWidth = metrics.widthPixels;
+                holder.image.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 3, (int) (screenWidth / 2.5d)));
             }
             return convertView;
         }
@@ -346,9 +346,9 @@ public class ActGrid extends Activity {
                 holder.spinner.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.image.setImageResource(R.drawable.trans);
-                DisplayMetrics metrics2 = ActGrid.this.getResources().getDisplayMetrics();
-                int screenWidth2 = metrics2.widthPixels;
-                holder.image.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth2 / 3, (int) (screenWidth2 / 2.5d)));
+                DisplayMetrics metrics = ActGrid.this.getResources().getDisplayMetrics();
+                int screenWidth = metrics.widthPixels;
+                holder.image.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 3, (int) (screenWidth / 2.5d)));
                 holder.image.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + ActGrid.this.getString(R.string.framehiddenfolder) + "/" + ActGrid.mainlist.get(position).substring(2)));
             }
             return convertView;
